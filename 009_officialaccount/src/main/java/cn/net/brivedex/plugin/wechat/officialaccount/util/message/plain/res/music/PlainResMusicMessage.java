@@ -1,0 +1,34 @@
+package cn.net.brivedex.plugin.wechat.officialaccount.util.message.plain.res.music;
+
+import cn.net.brivedex.plugin.wechat.officialaccount.util.message.plain.res.ResMessageType;
+import cn.net.brivedex.plugin.wechat.officialaccount.util.message.plain.res.base.PlainResMessage;
+
+public class PlainResMusicMessage extends PlainResMessage {
+	private PlainResMusic music;
+
+	public PlainResMusicMessage(String toUserName, String fromUserName) {
+		super(toUserName, fromUserName);
+		this.msgType = ResMessageType.music;
+	}
+
+	@Override
+	public String toXml() {
+		return null;
+	}
+
+	/**
+	 * Leaves msgType and both user names to the no-argument super constructor; only the two-name
+	 * constructor sets msgType to music.
+	 */
+	public PlainResMusicMessage(PlainResMusic music) {
+		this.music = music;
+	}
+
+	public PlainResMusic getMusic() {
+		return music;
+	}
+
+	public void setMusic(PlainResMusic music) {
+		this.music = music;
+	}
+}

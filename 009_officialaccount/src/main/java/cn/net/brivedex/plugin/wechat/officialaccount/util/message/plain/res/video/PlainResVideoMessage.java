@@ -1,0 +1,34 @@
+package cn.net.brivedex.plugin.wechat.officialaccount.util.message.plain.res.video;
+
+import cn.net.brivedex.plugin.wechat.officialaccount.util.message.plain.res.ResMessageType;
+import cn.net.brivedex.plugin.wechat.officialaccount.util.message.plain.res.base.PlainResMessage;
+
+public class PlainResVideoMessage extends PlainResMessage {
+	private PlainResVideo video;
+
+	public PlainResVideoMessage(String toUserName, String fromUserName) {
+		super(toUserName, fromUserName);
+		this.msgType = ResMessageType.video;
+	}
+
+	@Override
+	public String toXml() {
+		return null;
+	}
+
+	/**
+	 * Leaves msgType and both user names to the no-argument super constructor; only the two-name
+	 * constructor sets msgType to video.
+	 */
+	public PlainResVideoMessage(PlainResVideo video) {
+		this.video = video;
+	}
+
+	public PlainResVideo getVideo() {
+		return video;
+	}
+
+	public void setVideo(PlainResVideo video) {
+		this.video = video;
+	}
+}

@@ -1,0 +1,36 @@
+package cn.net.brivedex.plugin.wechat.work.inner.client_api.jsapi_ticket.util.pojo;
+
+import cn.net.brivedex.common.send.BaseRes;
+import cn.net.brivedex.plugin.wechat.work.inner.pojo.WechatBaseRes;
+
+import com.alibaba.fastjson2.JSONObject;
+
+/**
+ *  
+ * <h1>创建 获取jsapi_ticket（应用）Res</h1>
+ * 
+ */
+public class JsapiTicketForAgentRes extends WechatBaseRes<JsapiTicketForAgentData> {
+
+    protected void initData() {
+        super.data = new JsapiTicketForAgentData();
+    }
+
+    /**
+     * <h1>字符串转正确的处理对象</h1>
+     * 
+     * @param resBody 返回字符串
+     * @return BaseRes 返回自身
+     */
+    @Override
+    public BaseRes parseObj(String resBody) {
+        JSONObject object = JSONObject.parseObject(resBody);
+        // Ticket and expiry are filled before super.parseObj runs. An absent key leaves the field
+        // null.
+        data.setTicket(object.getString("ticket"));
+        data.setExpiresIn(object.getInteger("expires_in"));
+        return super.parseObj(resBody);
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package cn.net.brivedex.plugin.wechat.work.inner.server_api.address_book.tag.pojo;
+
+import cn.net.brivedex.common.send.BaseReq;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.alibaba.fastjson2.JSONWriter;
+
+public class TagGetReq extends BaseReq {
+
+    /**
+     * 标签ID。
+     */
+    private Integer tagId;
+
+    /**
+     * Stores tagId as given, with no check, so null is accepted.
+     */
+    public static TagGetReq build(Integer tagId) {
+        TagGetReq req = new TagGetReq();
+        req.setTagId(tagId);
+
+        return req;
+    }
+
+
+    @Override
+    public String toBody() {
+        JSONObject params = new JSONObject();
+
+        // With no writer features, fastjson2 defaults apply and null entries are dropped.
+        return params.toJSONString(new JSONWriter.Feature[0]);
+    }
+
+
+    public Integer getTagId() {
+        return tagId;
+    }
+
+    public void setTagId(Integer tagId) {
+        this.tagId = tagId;
+    }
+}
