@@ -24,7 +24,7 @@ class RedisTemplateUtilTest {
     @Configuration
     static class App {
         @Bean
-        SpringUtil springUtil() {
+        static SpringUtil springUtil() {
             return new SpringUtil();
         }
 
