@@ -73,6 +73,9 @@ public class ApiServer {
                 case "sms.tencentcloudapi.com":
                     TencentCloud.handle(call);
                     break;
+                case "api.weixin.qq.com":
+                    Weixin.handle(call);
+                    break;
                 default:
                     call.reply(404, "text/plain", ("unknown host " + host).getBytes(StandardCharsets.UTF_8));
             }

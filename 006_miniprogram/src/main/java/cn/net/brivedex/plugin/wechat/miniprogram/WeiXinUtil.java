@@ -68,10 +68,10 @@ public class WeiXinUtil {
     }
 
     /**
-     * Passes all four arguments through unchanged.
+     * Passes the arguments on in the order SoterVerifyUtil takes them: openid first, then the token.
      */
     public static SoterVerifyUtil.ResponseObj getSoterVerifySignature(String accessToken, String openid, String jsonString, String jsonSignature) throws IOException {
-        return SoterVerifyUtil.getSoterVerifySignature(accessToken,openid,jsonString,jsonSignature);
+        return SoterVerifyUtil.getSoterVerifySignature(openid,accessToken,jsonString,jsonSignature);
     }
 
 

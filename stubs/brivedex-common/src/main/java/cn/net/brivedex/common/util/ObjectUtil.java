@@ -9,4 +9,8 @@ public class ObjectUtil {
     public static <T> T cast(Object value) {
         return (T) value;
     }
+
+    public static boolean isNotNull(Object value) {
+        return value != null;
+    }
 }

@@ -1,5 +1,7 @@
 package cn.net.brivedex.plugin.wechat.offiaccount.token;
 
+import cn.net.brivedex.plugin.wechat.miniprogram.accesstoken.AccessToken;
+import cn.net.brivedex.plugin.wechat.miniprogram.accesstoken.AccessTokenUtil;
 import cn.net.brivedex.plugin.wechat.offiaccount.Config;
 
 import org.slf4j.Logger;
