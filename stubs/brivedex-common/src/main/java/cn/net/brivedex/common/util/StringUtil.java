@@ -13,4 +13,9 @@ public class StringUtil {
     public static boolean isNotBlank(String value) {
         return !isBlank(value);
     }
+
+    /** 两个都为 null 时也相等 */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -5,12 +5,11 @@
 package cn.net.brivedex.common.http.jdk;
 
 import cn.net.brivedex.common.http.jdk.pojo.ResData;
+import cn.net.brivedex.common.http.jdk.util.ResUtil;
 import cn.net.brivedex.common.result.HttpResult;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,29 +73,16 @@ public class HttpJdkUtil {
                 }
             }
             int code = conn.getResponseCode();
-            byte[] bytes = readAll(code < 400 ? conn.getInputStream() : conn.getErrorStream());
+            byte[] bytes = ResUtil.getResAsBytes(code < 400 ? conn.getInputStream() : conn.getErrorStream());
             File file = null;
             if (toFile) {
                 file = File.createTempFile("http-", ".tmp");
                 Files.write(file.toPath(), bytes);
             }
-            ResData data = new ResData(new String(bytes, StandardCharsets.UTF_8), file);
+            ResData data = new ResData(new String(bytes, StandardCharsets.UTF_8), file, conn.getHeaderFields());
             return new HttpResult<>(code, conn.getResponseMessage(), data, System.currentTimeMillis() - start);
         } catch (IOException e) {
             return new HttpResult<>(-1, e.toString(), null, System.currentTimeMillis() - start);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
-            try (InputStream input = in) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = input.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
-        }
-        return out.toByteArray();
     }
 }

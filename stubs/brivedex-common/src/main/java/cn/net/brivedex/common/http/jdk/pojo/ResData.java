@@ -5,6 +5,8 @@
 package cn.net.brivedex.common.http.jdk.pojo;
 
 import java.io.File;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 响应数据：响应体文本，以及保存为文件时的文件
@@ -12,10 +14,12 @@ import java.io.File;
 public class ResData {
     private final String body;
     private final File file;
+    private final Map<String, List<String>> headers;
 
-    public ResData(String body, File file) {
+    public ResData(String body, File file, Map<String, List<String>> headers) {
         this.body = body;
         this.file = file;
+        this.headers = headers;
     }
 
     public String getBody() {
@@ -24,6 +28,10 @@ public class ResData {
 
     public File getFile() {
         return file;
+    }
+
+    public Map<String, List<String>> getHeaders() {
+        return headers;
     }
 
     @Override

@@ -20,7 +20,16 @@ public class PlainResArticleMessage extends PlainResMessage {
 
 	@Override
 	public String toXml() {
-		return null;
+		StringBuilder items = new StringBuilder();
+		if (articles != null) {
+			for (PlainResArticle article : articles) {
+				items.append("<item>").append(cdata("Title", article.getTitle()))
+						.append(cdata("Description", article.getDescription()))
+						.append(cdata("PicUrl", article.getPicUrl())).append(cdata("Url", article.getUrl()))
+						.append("</item>");
+			}
+		}
+		return toXml("<ArticleCount>" + articleCount + "</ArticleCount><Articles>" + items + "</Articles>");
 	}
 
 	public int getArticleCount() {

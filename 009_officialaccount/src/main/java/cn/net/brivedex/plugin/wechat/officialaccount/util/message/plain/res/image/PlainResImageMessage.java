@@ -13,7 +13,7 @@ public class PlainResImageMessage extends PlainResMessage {
 
 	@Override
 	public String toXml() {
-		return null;
+		return toXml("<Image>" + cdata("MediaId", image == null ? null : image.getMediaId()) + "</Image>");
 	}
 
 	/**

@@ -13,7 +13,12 @@ public class PlainResMusicMessage extends PlainResMessage {
 
 	@Override
 	public String toXml() {
-		return null;
+		if (music == null) {
+			return toXml("<Music></Music>");
+		}
+		return toXml("<Music>" + cdata("Title", music.getTitle()) + cdata("Description", music.getDescription())
+				+ cdata("MusicUrl", music.getMusicUrl()) + cdata("HQMusicUrl", music.getHqMusicUrl())
+				+ cdata("ThumbMediaId", music.getThumbMediaId()) + "</Music>");
 	}
 
 	/**

@@ -13,7 +13,11 @@ public class PlainResVideoMessage extends PlainResMessage {
 
 	@Override
 	public String toXml() {
-		return null;
+		if (video == null) {
+			return toXml("<Video></Video>");
+		}
+		return toXml("<Video>" + cdata("MediaId", video.getMediaId()) + cdata("Title", video.getTitle())
+				+ cdata("Description", video.getDescription()) + "</Video>");
 	}
 
 	/**

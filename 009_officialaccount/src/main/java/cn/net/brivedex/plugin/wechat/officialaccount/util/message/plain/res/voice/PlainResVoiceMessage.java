@@ -13,7 +13,7 @@ public class PlainResVoiceMessage extends PlainResMessage {
 
 	@Override
 	public String toXml() {
-		return null;
+		return toXml("<Voice>" + cdata("MediaId", voice == null ? null : voice.getMediaId()) + "</Voice>");
 	}
 
 	/**
