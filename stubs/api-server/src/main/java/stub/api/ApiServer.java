@@ -76,6 +76,9 @@ public class ApiServer {
                 case "api.weixin.qq.com":
                     Weixin.handle(call);
                     break;
+                case "qyapi.weixin.qq.com":
+                    WeixinWork.handle(call);
+                    break;
                 default:
                     call.reply(404, "text/plain", ("unknown host " + host).getBytes(StandardCharsets.UTF_8));
             }

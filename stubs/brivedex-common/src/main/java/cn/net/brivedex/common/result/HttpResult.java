@@ -7,34 +7,29 @@ package cn.net.brivedex.common.result;
 /**
  * 网络请求结果：code 为 HTTP 状态码，未收到响应时为负数
  */
-public class HttpResult<T> {
-    private final Integer code;
-    private final String msg;
-    private final T data;
+public class HttpResult<T> extends DefaultResult<Integer, T> {
     private final long consumeTime;
 
     public HttpResult(Integer code, String msg, T data, long consumeTime) {
-        this.code = code;
-        this.msg = msg;
-        this.data = data;
+        setCode(code);
+        setMsg(msg);
+        setData(data);
         this.consumeTime = consumeTime;
+    }
+
+    @Override
+    public Integer defaultSuccessCode() {
+        return 200;
+    }
+
+    @Override
+    public Integer defaultErrorCode() {
+        return -1;
     }
 
     /** 是否收到 2xx 响应 */
     public boolean isSuccess() {
-        return code != null && code >= 200 && code < 300;
-    }
-
-    public Integer getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getData() {
-        return data;
+        return getCode() != null && getCode() >= 200 && getCode() < 300;
     }
 
     /** 请求耗时，毫秒 */
@@ -44,6 +39,6 @@ public class HttpResult<T> {
 
     @Override
     public String toString() {
-        return "HttpResult{code=" + code + ", msg=" + msg + ", consumeTime=" + consumeTime + "ms, data=" + data + "}";
+        return "HttpResult{code=" + getCode() + ", msg=" + getMsg() + ", consumeTime=" + consumeTime + "ms, data=" + getData() + "}";
     }
 }
