@@ -130,6 +130,10 @@ class StorageTest {
         assertFalse(mine.stored.await(1, TimeUnit.SECONDS));
         accessToken.setToken(AccessTokenStorage.initToken(APP, SECRET, null).getData().getToken());
         assertTrue(mine.stored.await(10, TimeUnit.SECONDS));
+        // storeTicket runs just before the ticket is put into the map
+        for (int i = 0; i < 100 && JsapiTicketStorage.getTicket("wxticketapp") != mine; i++) {
+            Thread.sleep(50);
+        }
         assertSame(mine, JsapiTicketStorage.getTicket("wxticketapp"));
         assertNotNull(mine.getTicket());
     }

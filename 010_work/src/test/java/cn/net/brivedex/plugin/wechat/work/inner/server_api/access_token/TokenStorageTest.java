@@ -123,16 +123,13 @@ class TokenStorageTest {
     @Test
     void ticketsNeedTheAgentsToken() {
         AccessTokenForAgent.initTokenForAgent(CORP, AGENT, AGENT_SECRET);
-        Agent<AccessToken, TicketToken, TicketToken> agent = AccessTokenForAgent.getAgent(CORP, AGENT);
-        agent.setCorpId(CORP);
-        agent.setAgentId(AGENT);
-
-        assertTrue(TicketTokenForAgent.initToken(agent).isSuccess());
+        // the stored Agent carries its corp and agent ids
+        assertTrue(TicketTokenForAgent.initToken(AccessTokenForAgent.getAgent(CORP, AGENT)).isSuccess());
         TicketToken ticket = TicketTokenForAgent.getTicket(CORP, AGENT);
         assertGood(ticket, TicketToken.TokenType.jsapi_ticket);
         assertSame(ticket, lastLogged(TokenLog.ticketTokenMap, AGENT));
 
-        assertTrue(TicketTokenForAgentConfig.initToken(agent).isSuccess());
+        assertTrue(TicketTokenForAgentConfig.initToken(AccessTokenForAgent.getAgent(CORP, AGENT)).isSuccess());
         TicketToken configTicket = TicketTokenForAgentConfig.getTicket(CORP, AGENT);
         assertGood(configTicket, TicketToken.TokenType.jsapi_ticket_config);
         assertSame(configTicket, lastLogged(TokenLog.ticketConfigTokenMap, AGENT));

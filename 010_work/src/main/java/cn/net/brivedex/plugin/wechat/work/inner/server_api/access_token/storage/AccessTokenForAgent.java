@@ -50,6 +50,8 @@ public class AccessTokenForAgent {
         // The Agent must already hold its token, because storeToken runs on it before the entry is
         // written. An existing entry for the same key is overwritten.
         agent.getAgentToken().storeToken();
+        agent.setCorpId(corpId);
+        agent.setAgentId(agentId);
         agentMap.put(getMapKey(corpId, agentId), agent);
     }
 
