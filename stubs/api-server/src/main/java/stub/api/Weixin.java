@@ -7,6 +7,7 @@ package stub.api;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.j2se.MatrixToImageConfig;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -63,7 +64,7 @@ class Weixin {
                 return;
             case "/cgi-bin/wxaapp/createwxaqrcode":
             case "/wxa/getwxacode":
-                qrCode(call, body.getString("path"), body.getInteger("width"));
+                qrCode(call, body.getString("path"), body);
                 return;
             case "/wxa/getwxacodeunlimit":
                 String page = body.getString("page");
@@ -73,7 +74,7 @@ class Weixin {
                     call.reply(error(41030, "invalid page"));
                     return;
                 }
-                qrCode(call, (page == null ? "" : page) + "?scene=" + body.getString("scene"), body.getInteger("width"));
+                qrCode(call, (page == null ? "" : page) + "?scene=" + body.getString("scene"), body);
                 return;
             case "/cgi-bin/soter/verify_signature":
                 call.reply(soter(body.getString("openid"), body.getString("json_string"), body.getString("json_signature")));
@@ -162,10 +163,22 @@ class Weixin {
         return answer;
     }
 
-    private static void qrCode(ApiServer.Call call, String content, Integer width) throws Exception {
+    /** line_color, an object of r, g and b, draws the code unless auto_color is true. */
+    private static void qrCode(ApiServer.Call call, String content, JSONObject body) throws Exception {
+        Integer width = body.getInteger("width");
         int size = width == null ? 430 : width;
+        Object lineColor = body.get("line_color");
+        if (lineColor != null && !(lineColor instanceof JSONObject)) {
+            call.reply(error(47001, "data format error"));
+            return;
+        }
+        MatrixToImageConfig colours = new MatrixToImageConfig();
+        if (lineColor != null && !body.getBooleanValue("auto_color")) {
+            JSONObject rgb = (JSONObject) lineColor;
+            colours = new MatrixToImageConfig(0xFF000000 | rgb.getIntValue("r") << 16 | rgb.getIntValue("g") << 8 | rgb.getIntValue("b"), 0xFFFFFFFF);
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        MatrixToImageWriter.writeToStream(new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size), "png", png);
+        MatrixToImageWriter.writeToStream(new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size), "png", png, colours);
         call.reply(200, "image/png", png.toByteArray());
     }
 

@@ -15,9 +15,9 @@ public class RedisTemplateUtil {
     private static final Logger logger = LoggerFactory.getLogger(RedisTemplateUtil.class);
 
     /**
-     * Looked up once, when the class first loads; every public method checks it before use.
+     * Looked up on first use once the Spring context is injected; every public method checks it before use.
      */
-    private final static RedisTemplate redisTemplate = SpringUtil.getBean(RedisTemplate.class);
+    private static RedisTemplate redisTemplate = null;
 
     public static <K, V> void set(K key, V value) {
         assertTemplate();
@@ -52,6 +52,13 @@ public class RedisTemplateUtil {
     }
 
     private static void assertTemplate() {
+        if (redisTemplate == null) {
+            try {
+                redisTemplate = SpringUtil.getBean(RedisTemplate.class);
+            } catch (RuntimeException e) {
+                // No context or no RedisTemplate yet: the assertion below reports it.
+            }
+        }
         // Throws IllegalArgumentException with this message when the template is null, so calls
         // fail here rather than with a NullPointerException.
         Assert.notNull(redisTemplate, "请开启Spring注解扫描功能后重试...");

@@ -2,6 +2,7 @@ package cn.net.brivedex.plugin.spring.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -45,6 +46,9 @@ class RedisTemplateUtilTest {
 
     @BeforeAll
     static void start() {
+        // touched before the context exists, it says so, and works once the context is up
+        IllegalArgumentException early = assertThrows(IllegalArgumentException.class, () -> RedisTemplateUtil.get(key()));
+        assertEquals("请开启Spring注解扫描功能后重试...", early.getMessage());
         context = new AnnotationConfigApplicationContext(App.class);
     }
 

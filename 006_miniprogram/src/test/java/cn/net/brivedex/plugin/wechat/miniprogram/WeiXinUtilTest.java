@@ -25,10 +25,12 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -191,6 +193,19 @@ class WeiXinUtilTest {
         QrCodeUtil.ResponseObj badToken = QrCodeUtil.createQRCode("bad-token", "pages/index/index");
         assertEquals(40001, badToken.getErrcode().intValue());
         assertNull(badToken.getImgFile());
+
+        // a line colour is sent as an object and the code is drawn in it
+        QrCodeUtil.LineColor red = new QrCodeUtil.LineColor();
+        red.setR(255);
+        red.setG(0);
+        red.setB(0);
+        for (QrCodeUtil.ResponseObj coloured : Arrays.asList(
+                QrCodeUtil.getWxacode(token, "pages/index/index", null, 280, false, red, null),
+                QrCodeUtil.getUnlimited(token, "a=1", "pages/index/index", true, null, 280, false, red, null))) {
+            assertNull(coloured.getErrcode(), coloured.getErrmsg());
+            BufferedImage image = ImageIO.read(coloured.getImgFile());
+            assertTrue(IntStream.range(0, 280 * 280).anyMatch(i -> image.getRGB(i % 280, i / 280) == 0xFFFF0000));
+        }
     }
 
     @Test

@@ -17,14 +17,14 @@ public class AccessTokenLog {
      */
     private static int maxSize = 6;
 
-    public static List<AccessToken> get(String appId){
+    public synchronized static List<AccessToken> get(String appId){
         List<AccessToken> list = logMap.getOrDefault(getKey(appId), Lists.newArrayList());
         // Sorts the stored list in place, so callers receive the live list rather than a copy.
         Collections.sort(list);
         return list;
     }
 
-    public static void put(String appId,AccessToken accessToken){
+    public synchronized static void put(String appId,AccessToken accessToken){
         List<AccessToken> list = logMap.getOrDefault(getKey(appId), Lists.newArrayList());
         list.add(accessToken);
         int size = list.size();

@@ -9,6 +9,7 @@ import cn.net.brivedex.common.util.Threads;
 
 import com.alibaba.fastjson2.JSON;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -24,7 +25,7 @@ public class AccessTokenUtil {
      * Latest result per appid, whether it succeeded or failed. getAccessToken(appId) reads from
      * here.
      */
-    public static Map<String,AccessToken> accessTokenMap = new HashMap<>();
+    public static Map<String,AccessToken> accessTokenMap = Collections.synchronizedMap(new HashMap<>());
 
     private final static String access_token_url = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=APPID&secret=APPSECRET";
 

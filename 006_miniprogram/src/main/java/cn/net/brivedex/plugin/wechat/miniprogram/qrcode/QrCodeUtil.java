@@ -152,7 +152,7 @@ public class QrCodeUtil {
         }
 
         if (line_color != null) {
-            params.put("line_color", JacksonMapper.toJson(line_color));
+            params.put("line_color", line_color);
         }
 
         if (is_hyaline != null) {
@@ -258,7 +258,7 @@ public class QrCodeUtil {
         }
 
         if (line_color != null) {
-            params.put("line_color", JacksonMapper.toJson(line_color));
+            params.put("line_color", line_color);
         }
 
         if (is_hyaline != null) {
@@ -330,6 +330,9 @@ public class QrCodeUtil {
             }
 
             logger.debug("响应的不是图片文件，内容是：{}", body);
+            if (ObjectUtil.isNotNull(responseFile)) {
+                responseFile.delete();
+            }
         }
 
         return obj;

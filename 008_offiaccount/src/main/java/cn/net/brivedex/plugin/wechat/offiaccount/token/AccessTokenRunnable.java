@@ -31,7 +31,7 @@ public class AccessTokenRunnable implements Runnable {
                     Thread.sleep(60 * 1000);
                     continue;
                 }
-                logger.info("获取access_token成功，有效时长{}秒 token:{}", accessToken.getExpires_in(), accessToken.getAccess_token());
+                logger.info("获取access_token成功，有效时长{}秒", accessToken.getExpires_in());
                 // 调整睡眠时间，早于token过期时间200秒更新token
                 Thread.sleep((accessToken.getExpires_in() - 200) * 1000);
             }catch (InterruptedException e){

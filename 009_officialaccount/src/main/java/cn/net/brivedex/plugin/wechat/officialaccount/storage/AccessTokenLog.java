@@ -17,7 +17,7 @@ public class AccessTokenLog {
      */
     private static int maxSize = 6;
 
-    public static void put(String appId, AccessToken accessToken) {
+    public synchronized static void put(String appId, AccessToken accessToken) {
         List<AccessToken> list = logMap.computeIfAbsent(appId, k -> new ArrayList<>());
         list.add(accessToken);
         while (list.size() > maxSize) {

@@ -7,6 +7,7 @@ import cn.net.brivedex.plugin.wechat.officialaccount.util.accesstoken.pojo.Acces
 import cn.net.brivedex.plugin.wechat.officialaccount.util.accesstoken.pojo.AccessTokenRes;
 import cn.net.brivedex.plugin.wechat.officialaccount.util.accesstoken.pojo.StableAccessTokenRes;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -23,7 +24,7 @@ public class AccessTokenStorage {
     /**
      * Holds one token per appId; a later put for the same appId replaces the earlier one.
      */
-    private static Map<String, AccessToken> tokenMap = new HashMap<String, AccessToken>();
+    private static Map<String, AccessToken> tokenMap = Collections.synchronizedMap(new HashMap<String, AccessToken>());
 
     /**
      * 存储 AccessToken

@@ -17,7 +17,7 @@ public class JsapiTicketLog {
      */
     private static int maxSize = 6;
 
-    public static void put(String appId, JsapiTicket jsapiTicket) {
+    public synchronized static void put(String appId, JsapiTicket jsapiTicket) {
         List<JsapiTicket> list = logMap.computeIfAbsent(appId, k -> new ArrayList<>());
         list.add(jsapiTicket);
         while (list.size() > maxSize) {

@@ -8,6 +8,7 @@ import cn.net.brivedex.plugin.wechat.officialaccount.util.jsapiticket.TicketUtil
 import cn.net.brivedex.plugin.wechat.officialaccount.util.jsapiticket.pojo.JsapiTicket;
 import cn.net.brivedex.plugin.wechat.officialaccount.util.jsapiticket.pojo.JsapiTicketRes;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -21,7 +22,7 @@ import org.slf4j.LoggerFactory;
 public class JsapiTicketStorage {
     private static Logger logger = LoggerFactory.getLogger(JsapiTicketStorage.class);
 
-    private static Map<String, JsapiTicket> ticketMap = new HashMap<String, JsapiTicket>();
+    private static Map<String, JsapiTicket> ticketMap = Collections.synchronizedMap(new HashMap<String, JsapiTicket>());
 
     /**
      * 存储 JsapiTicket

@@ -74,7 +74,7 @@ public class AccessTokenRunnable implements Runnable
                     processSuccess();
 
                     // 休眠 (微信返回的有效时长-200秒)来重试
-                    Threads.sleep((AccessTokenUtil.accessToken.getExpires_in() - 200) * 1000);
+                    Threads.sleep((accessToken.getExpires_in() - 200) * 1000);
                 }
                 else
                 {

@@ -6,6 +6,7 @@ import cn.net.brivedex.common.util.StringUtil;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class AccessTokenUtil
     /**
      * One entry per appid, replaced on every fetch, including failed ones.
      */
-    public static Map<String, AccessToken> accessTokenMap = new HashMap<>();
+    public static Map<String, AccessToken> accessTokenMap = Collections.synchronizedMap(new HashMap<>());
     
     /**
      * 获取全局 access_token 的接口地址，APPID 与 APPSECRET 为待替换的占位符

@@ -118,9 +118,7 @@ public class QrCodeUtil
             params.put("auto_color", auto_color);
         }
         if(line_color != null) {
-            // line_color is put as a JSON string, not a nested object, so the body carries it
-            // quoted. For example, r=0, g=0, b=0 becomes "line_color":"{\"r\":0,\"g\":0,\"b\":0}".
-            params.put("line_color", JacksonUtil.toJsonString(line_color));
+            params.put("line_color", line_color);
         }
         if(is_hyaline != null) {
             params.put("is_hyaline", is_hyaline);
@@ -199,7 +197,7 @@ public class QrCodeUtil
             params.put("auto_color", auto_color);
         }
         if(line_color != null) {
-            params.put("line_color", JacksonUtil.toJsonString(line_color));
+            params.put("line_color", line_color);
         }
         if(is_hyaline != null) {
             params.put("is_hyaline", is_hyaline);
@@ -248,6 +246,7 @@ public class QrCodeUtil
                 pojo.setErrmsg(jsonNode.get("errmsg").asText());
             }
             logger.debug("响应的不是图片文件，文件内容是：{}", fileContent);
+            responseFile.delete();
         }
 
         return pojo;

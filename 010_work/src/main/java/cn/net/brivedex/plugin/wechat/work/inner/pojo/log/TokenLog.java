@@ -26,7 +26,7 @@ public class TokenLog {
      */
     private static int maxSize = 6;
 
-    public static void put(String corpId, String agentId, String label, AccessToken token, Map<String, List<AccessToken>> map) {
+    public synchronized static void put(String corpId, String agentId, String label, AccessToken token, Map<String, List<AccessToken>> map) {
         List<AccessToken> list = map.computeIfAbsent(corpId + ":" + agentId, k -> new ArrayList<>());
         list.add(token);
         while (list.size() > maxSize) {

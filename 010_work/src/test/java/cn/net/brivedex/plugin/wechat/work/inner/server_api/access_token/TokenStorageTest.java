@@ -140,4 +140,23 @@ class TokenStorageTest {
         assertFalse(TicketTokenForAgentConfig.initToken(CORP, AGENT, "bad-token").isSuccess());
         assertEquals("40014", TicketTokenForAgentConfig.getTicket(CORP, AGENT).getCode());
     }
+
+    @Test
+    void ticketThreadsTakeTheAgentsCurrentToken() throws InterruptedException {
+        // started with the agent before its token has arrived, then the token comes
+        String agentId = "1000003";
+        Agent<AccessToken, TicketToken, TicketToken> agent = new Agent<>();
+        agent.setCorpId(CORP);
+        agent.setAgentId(agentId);
+        agent.setSecret(AGENT_SECRET);
+        TicketTokenForAgent.runThreadInitToken(agent, null, 1);
+        TicketTokenForAgentConfig.runThreadInitToken(agent, null, 1);
+        assertTrue(AccessTokenForAgent.initTokenForAgent(agent).isSuccess());
+        for (int i = 0; i < 100 && (TicketTokenForAgent.getTicket(CORP, agentId).getValue() == null
+                || TicketTokenForAgentConfig.getTicket(CORP, agentId).getValue() == null); i++) {
+            Thread.sleep(50);
+        }
+        assertGood(TicketTokenForAgent.getTicket(CORP, agentId), TicketToken.TokenType.jsapi_ticket);
+        assertGood(TicketTokenForAgentConfig.getTicket(CORP, agentId), TicketToken.TokenType.jsapi_ticket_config);
+    }
 }

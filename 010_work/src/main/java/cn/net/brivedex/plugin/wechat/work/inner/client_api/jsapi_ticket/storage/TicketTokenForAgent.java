@@ -9,7 +9,9 @@ import cn.net.brivedex.plugin.wechat.work.inner.pojo.Agent;
 import cn.net.brivedex.plugin.wechat.work.inner.pojo.log.TokenLog;
 import cn.net.brivedex.plugin.wechat.work.inner.pojo.token.AccessToken;
 import cn.net.brivedex.plugin.wechat.work.inner.pojo.token.TicketToken;
+import cn.net.brivedex.plugin.wechat.work.inner.server_api.access_token.storage.AccessTokenForAgent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -26,7 +28,7 @@ public class TicketTokenForAgent {
     private static Logger logger = LoggerFactory.getLogger(TicketTokenForAgent.class);
 
     // 存储应用 jsApi 票据令牌
-    private static Map<String, TicketToken> ticketMap = new HashMap<>();
+    private static Map<String, TicketToken> ticketMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * @Description 获取key
@@ -217,8 +219,8 @@ public class TicketTokenForAgent {
         // 获取 应用token
         String agentToken = agent.takeToken();
 
-        // agentToken is taken once, before the thread starts. Every later refresh in the loop
-        // reuses this same string.
+        // agentToken is taken once, before the thread starts. Each refresh in the loop takes the
+        // agent's current token from AccessTokenForAgent instead, once it holds one.
         runThreadInitToken(corpId, agentId, agentToken, residueSecond, waitSecond, ticketTokenAgent);
     }
 
@@ -277,8 +279,11 @@ public class TicketTokenForAgent {
             public void run() {
                 while (true) {
                     try {
+                        // The agent's current token, refreshed by AccessTokenForAgent; the given one
+                        // only while none is stored there.
+                        String currentToken = AccessTokenForAgent.getAgent(corpId, agentId).takeToken();
                         // 执行 应用jsapi 令牌，返回 应用jsapi 令牌对象
-                        JsapiTicketForAgentRes result = initToken(corpId, agentId, agentToken, ticketTokenAgent);
+                        JsapiTicketForAgentRes result = initToken(corpId, agentId, currentToken == null ? agentToken : currentToken, ticketTokenAgent);
                         if (result.isSuccess()) {
                             // 可调用 jsapi_ticket 令牌操作的数据（从返回结果获取）
                             Integer expiresIn = result.getData().getExpiresIn();

@@ -9,7 +9,9 @@ import cn.net.brivedex.plugin.wechat.work.inner.pojo.Agent;
 import cn.net.brivedex.plugin.wechat.work.inner.pojo.log.TokenLog;
 import cn.net.brivedex.plugin.wechat.work.inner.pojo.token.AccessToken;
 import cn.net.brivedex.plugin.wechat.work.inner.pojo.token.TicketToken;
+import cn.net.brivedex.plugin.wechat.work.inner.server_api.access_token.storage.AccessTokenForAgent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -26,7 +28,7 @@ public class TicketTokenForAgentConfig {
     private static Logger logger = LoggerFactory.getLogger(TicketTokenForAgentConfig.class);
 
     // 存储应用 jsApiConfig 票据令牌
-    private static Map<String, TicketToken> ticketMap = new HashMap<>();
+    private static Map<String, TicketToken> ticketMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * @Description 获取key
@@ -220,8 +222,8 @@ public class TicketTokenForAgentConfig {
         // 获取 应用token
         String agentToken = agent.takeToken();
 
-        // agentToken is fetched once, before the thread starts, and that same string is reused for
-        // every refresh.
+        // agentToken is fetched once, before the thread starts. Each refresh takes the agent's
+        // current token from AccessTokenForAgent instead, once it holds one.
         runThreadInitToken(corpId, agentId, agentToken, residueSecond, waitSecond, ticketTokenAgentConfig);
     }
 
@@ -279,9 +281,12 @@ public class TicketTokenForAgentConfig {
             public void run() {
                 while (true) {
                     try {
+                        // The agent's current token, refreshed by AccessTokenForAgent; the given one
+                        // only while none is stored there.
+                        String currentToken = AccessTokenForAgent.getAgent(corpId, agentId).takeToken();
                         // 执行 应用jsapi_config 令牌，返回 应用jsapi_config 令牌对象
                         JsapiTicketForAgentConfigRes result = initToken(
-                                corpId, agentId, agentToken, ticketTokenAgentConfig
+                                corpId, agentId, currentToken == null ? agentToken : currentToken, ticketTokenAgentConfig
                         );
                         if (result.isSuccess()) {
                             // 可调用 应用jsapi_config 令牌操作的数据（从返回结果获取）

@@ -10,6 +10,7 @@ import cn.net.brivedex.plugin.wechat.work.inner.server_api.access_token.util.poj
 import cn.net.brivedex.plugin.wechat.work.inner.server_api.access_token.util.pojo.AccessTokenReq;
 import cn.net.brivedex.plugin.wechat.work.inner.server_api.access_token.util.pojo.AccessTokenRes;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -30,7 +31,7 @@ public class AccessTokenForAgent {
      * This map is shared by every refresh thread started below. It is keyed by getMapKey, so it
      * holds one Agent per corp and agent pair.
      */
-    private static Map<String, Agent> agentMap = new HashMap<>();
+    private static Map<String, Agent> agentMap = Collections.synchronizedMap(new HashMap<>());
 
 
     private static String getMapKey(String corpId, String agentId) {

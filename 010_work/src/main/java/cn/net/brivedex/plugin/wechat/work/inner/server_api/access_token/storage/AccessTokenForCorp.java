@@ -9,6 +9,7 @@ import cn.net.brivedex.plugin.wechat.work.inner.server_api.access_token.util.poj
 import cn.net.brivedex.plugin.wechat.work.inner.server_api.access_token.util.pojo.AccessTokenReq;
 import cn.net.brivedex.plugin.wechat.work.inner.server_api.access_token.util.pojo.AccessTokenRes;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -31,7 +32,7 @@ public class AccessTokenForCorp {
      * This map is keyed by corpId alone, so each corp holds one address book token. It is shared
      * with the refresh threads below.
      */
-    private static Map<String, Corp> corpMap = new HashMap<>();
+    private static Map<String, Corp> corpMap = Collections.synchronizedMap(new HashMap<>());
 
 
     /**
