@@ -10,13 +10,11 @@ public class BaiduConfig {
     public static String getAccessKeyId() {
 
         // Throws NullPointerException when neither source holds a "baidu" section.
-        String value = (String) getSection().get("accessKeyId");
-        return value;
+        return getSection().get("accessKeyId");
     }
 
     public static String getAccessKeySecret() {
-        String value = (String) getSection().get("accessKeySecret");
-        return value;
+        return getSection().get("accessKeySecret");
     }
 
     private static Profile.Section section = null;
@@ -32,8 +30,8 @@ public class BaiduConfig {
             section = Ini4jUtil.getSection(section_name);
 
             if (section == null) {
-                Ini iniAliyun = Ini4jUtil.getIni("brivedex-config-baidu.ini");
-                section = Ini4jUtil.getSection(iniAliyun, section_name);
+                Ini ini = Ini4jUtil.getIni("brivedex-config-baidu.ini");
+                section = Ini4jUtil.getSection(ini, section_name);
             }
 
         }

@@ -17,8 +17,8 @@ public class SpringConfig {
             if(section == null){
                 // The dedicated file is read only when the shared configuration has no "spring"
                 // section.
-                Ini iniAliyun = Ini4jUtil.getIni("brivedex-config-spring.ini");
-                section = Ini4jUtil.getSection(iniAliyun, section_name);
+                Ini ini = Ini4jUtil.getIni("brivedex-config-spring.ini");
+                section = Ini4jUtil.getSection(ini, section_name);
             }
         }
         return section;

@@ -90,10 +90,9 @@ public class SpringUtil implements BeanFactoryPostProcessor, ApplicationContextA
 	 * @param clazz 类型
 	 * @return {T}
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> T getBean(Class<T> clazz) {
 		assertContextInjected();
-		return (T) getAppContext().getBean(clazz);
+		return getAppContext().getBean(clazz);
 	}
 	
 	/**
@@ -103,10 +102,9 @@ public class SpringUtil implements BeanFactoryPostProcessor, ApplicationContextA
 	 * @param clazz  类型
 	 * @return {T}
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> T getBean(String name, Class<T> clazz) {
 		assertContextInjected();
-		return (T) getAppContext().getBean(name, clazz);
+		return getAppContext().getBean(name, clazz);
 	}
 	
 	/**

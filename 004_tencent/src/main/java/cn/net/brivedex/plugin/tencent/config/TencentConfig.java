@@ -7,13 +7,11 @@ import org.ini4j.Profile;
 
 public class TencentConfig {
     public static String getSecretId() {
-        String uploadDir = (String) getSection().get("SecretId");
-        return uploadDir;
+        return getSection().get("SecretId");
     }
 
     public static String getSecretKey() {
-        String uploadDir = (String) getSection().get("SecretKey");
-        return uploadDir;
+        return getSection().get("SecretKey");
     }
 
     private static Profile.Section section = null;
@@ -26,8 +24,8 @@ public class TencentConfig {
             // Falls back to brivedex-config-tencent.ini only when the shared configuration has no
             // "tencent" section.
             if (section == null) {
-                Ini iniAliyun = Ini4jUtil.getIni("brivedex-config-tencent.ini");
-                section = Ini4jUtil.getSection(iniAliyun, section_name);
+                Ini ini = Ini4jUtil.getIni("brivedex-config-tencent.ini");
+                section = Ini4jUtil.getSection(ini, section_name);
             }
         }
         return section;

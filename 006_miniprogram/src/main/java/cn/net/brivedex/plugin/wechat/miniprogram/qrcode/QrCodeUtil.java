@@ -292,10 +292,9 @@ public class QrCodeUtil {
         HttpResult<ResData> result = HttpJdkUtil.post(url).body(params).send(true);
 
         // On a failed request, the code and message from HttpResult are copied as they are and
-        // imgFile stays null. The cast needs getCode() to hold an Integer, or it throws
-        // ClassCastException.
+        // imgFile stays null.
         if (!result.isSuccess()) {
-            obj.setErrcode((Integer) result.getCode());
+            obj.setErrcode(result.getCode());
             obj.setErrmsg(result.getMsg());
             return obj;
         }

@@ -106,7 +106,7 @@ public class AccessTokenStorage {
                         AccessTokenRes result = AccessTokenStorage.initToken(appId, appSecret, appAccessToken);
 
                         if (result.isSuccess()) {
-                            AccessToken accessToken = (AccessToken)result.getData();
+                            AccessToken accessToken = result.getData();
                             int expiresIn = accessToken.getExpiresIn();
 
                             logger.debug("微信公众号ID: {}, 定时任务获取 访问令牌 成功，expiresIn = {}", appId, expiresIn);
@@ -186,7 +186,7 @@ public class AccessTokenStorage {
                         StableAccessTokenRes result = AccessTokenStorage.initStableAccessToken(appId, appSecret, appAccessToken);
 
                         if (result.isSuccess()) {
-                            AccessToken accessToken = (AccessToken)result.getData();
+                            AccessToken accessToken = result.getData();
                             int expiresIn = accessToken.getExpiresIn();
 
                             logger.debug("微信公众号ID: {}, 定时任务获取 访问令牌 成功，expiresIn = {}", appId, expiresIn);

@@ -40,8 +40,7 @@ public class MediaGetRes extends WechatBaseRes<MediaGetData> {
             // Must call the base version, because this class's override ignores the message.
             super.parseCodeMsg(file);
         } else {
-            File _file = new File(file);
-            data.setFile(_file);
+            data.setFile(new File(file));
         }
         return super.parseFile(file);
     }

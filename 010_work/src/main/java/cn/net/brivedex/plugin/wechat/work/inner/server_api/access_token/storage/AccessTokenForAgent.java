@@ -157,7 +157,7 @@ public class AccessTokenForAgent {
         // message and response time, and it is stored all the same, replacing any earlier token
         // for this pair.
         if (result.isSuccess()) {
-            AccessTokenData data = (AccessTokenData) result.getData();
+            AccessTokenData data = result.getData();
             accessToken.setValue(data.getToken());
             accessToken.setExpiresIn(data.getExpiresIn());
         }
@@ -321,7 +321,7 @@ public class AccessTokenForAgent {
                         AccessTokenRes result = initTokenForAgent(corpId, agentId, agentSecret, agentToken);
                         if (result.isSuccess()) {
                             // 如果成功，就计算下次执行的时间(减去提前获取的秒数)，休眠距离下次执行的毫秒数
-                            Integer expiresIn = ((AccessTokenData) result.getData()).getExpiresIn();
+                            Integer expiresIn = result.getData().getExpiresIn();
                             logger.debug("企业微信ID: {}, 应用ID: {}, 定时任务获取 应用令牌 成功，expiresIn = {}", corpId, agentId,
                                     expiresIn);
                             // For example, expiresIn 7200 with the default 30 seconds of lead time

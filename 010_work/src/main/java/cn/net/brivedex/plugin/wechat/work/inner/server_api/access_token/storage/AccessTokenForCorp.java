@@ -141,7 +141,7 @@ public class AccessTokenForCorp {
         // Value and expiry are filled only on success. A failed result is still stored and
         // replaces any earlier address book token for this corp.
         if (result.isSuccess()) {
-            AccessTokenData data = (AccessTokenData) result.getData();
+            AccessTokenData data = result.getData();
             accessToken.setValue(data.getToken());
             accessToken.setExpiresIn(data.getExpiresIn());
         }
@@ -306,7 +306,7 @@ public class AccessTokenForCorp {
                                 initTokenForAddressBook(corpId, addressBookSecret, addressBookToken);
                         if (result.isSuccess()) {
                             // 如果成功，就计算下次执行的时间(减去提前获取的秒数)，休眠距离下次执行的毫秒数
-                            Integer expiresIn = ((AccessTokenData) result.getData()).getExpiresIn();
+                            Integer expiresIn = result.getData().getExpiresIn();
                             logger.debug("企业微信ID: {}, 定时任务获取 通讯录令牌 成功，expiresIn = {}", corpId, expiresIn);
                             // For example, expiresIn 7200 with the default 30 seconds of lead time
                             // sleeps 7,170,000 ms.

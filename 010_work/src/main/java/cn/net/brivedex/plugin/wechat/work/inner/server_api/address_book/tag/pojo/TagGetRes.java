@@ -20,24 +20,24 @@ public class TagGetRes extends WechatBaseRes<TagGetData> {
 
         // A null or empty array is skipped, leaving userList as TagGetData holds it. Users are
         // appended in response order.
-        JSONArray array = object.getJSONArray("userlist");
-        if (array != null && !array.isEmpty()) {
-            for (int i = 0; i < array.size(); i++) {
-                JSONObject temp = array.getJSONObject(i);
+        JSONArray userArray = object.getJSONArray("userlist");
+        if (userArray != null && !userArray.isEmpty()) {
+            for (int i = 0; i < userArray.size(); i++) {
+                JSONObject user = userArray.getJSONObject(i);
 
                 TagGetData.TagUser tagUser = data.newTagUser();
-                tagUser.setUserId(temp.getString("userid"));
-                tagUser.setUserName(temp.getString("name"));
+                tagUser.setUserId(user.getString("userid"));
+                tagUser.setUserName(user.getString("name"));
 
                 data.getUserList().add(tagUser);
             }
         }
 
-        JSONArray array1 = object.getJSONArray("partylist");
-        if (array1 != null && !array1.isEmpty()) {
-            for (int i = 0; i < array1.size(); i++) {
+        JSONArray partyArray = object.getJSONArray("partylist");
+        if (partyArray != null && !partyArray.isEmpty()) {
+            for (int i = 0; i < partyArray.size(); i++) {
                 // Each entry is converted to Integer, so a JSON null adds a null entry.
-                Integer partyId = array1.getInteger(i);
+                Integer partyId = partyArray.getInteger(i);
 
                 data.getPartyList().add(partyId);
             }
